@@ -1,0 +1,112 @@
+package app.viewmodel;
+
+import app.data.AppDao;
+import app.data.AppDaoImpl;
+import app.model.AppItem;
+
+import c.e.b.b.y.y;
+
+import com.jalnolia.s8.data.AppDatabase;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.idik.lib.cipher.so.CipherClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Coroutine body that parses the "mrecs" array of a response into AppItems and replaces the stored
+ * apps with them.
+ */
+@DebugMetadata(
+        c = "com.jalnolia.s8.viewmodels.PullDataViewModel$pullApps$stringRequest1$1$1",
+        f = "PullDataViewModel.kt",
+        l = {},
+        m = "invokeSuspend")
+public final class PullAppsJob extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
+    public final String json;
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // Each launch gets a fresh copy that carries the same JSON. The receiver becomes the job's
+        // scope.
+        PullAppsJob appsJob = new PullAppsJob(this.json, completion);
+        appsJob.scope = (CoroutineScope) value;
+        return (Continuation) appsJob;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object completion) {
+        return ((PullAppsJob) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        // rethrows the failure of a failed result
+        y.c(result);
+        // Any JSON or database exception ends the job quietly with Unit.
+        try {
+            String response = this.json;
+            // A null body, or one of 10 characters or fewer, is skipped and the table is left as
+            // it was.
+            if (response != null && response.length() > 10) {
+                List apps = new ArrayList();
+                apps.clear();
+
+                JSONArray responsex = new JSONObject(response).getJSONArray("mrecs");
+                String recicons = CipherClient.recicons();
+
+                for (int i = 0; i <= responsex.length() - 1; ++i) {
+                    // The same "package" value fills both the first and the second AppItem field.
+                    String packageId = responsex.getJSONObject(i).getString("package");
+                    String packageName = responsex.getJSONObject(i).getString("package");
+                    String name = responsex.getJSONObject(i).getString("name");
+                    // The prefix and "recommendurl" are joined with no separator.
+                    String iconUri = recicons + responsex.getJSONObject(i).getString("recommendurl");
+                    apps.add(new AppItem(packageId, packageName, name, "", iconUri, ""));
+                }
+
+                // An empty array keeps the existing rows. Deletion only happens when there are
+                // rows to insert.
+                if (apps.size() > 0) {
+                    AppDao dao = AppDatabase.Companion.getInstance().getDaoSource();
+                    // The delete is not part of the transaction below, so an insert that fails
+                    // leaves the table empty.
+                    dao.deleteAll();
+                    AppDaoImpl writer = (AppDaoImpl) AppDatabase.Companion.getInstance().getDaoSource();
+                    writer.db.assertNotSuspendingTransaction();
+                    // endTransaction in finally always closes the transaction. If insert throws,
+                    // setTransactionSuccessful is skipped and the insert is rolled back.
+                    writer.db.beginTransaction();
+                    try {
+                        writer.insertAdapter.insert(apps);
+                        writer.db.setTransactionSuccessful();
+                    } finally {
+                        writer.db.endTransaction();
+                    }
+                }
+
+                apps.clear();
+            }
+        } catch (Exception ignored) { }
+        return Unit.INSTANCE;
+    }
+
+    public PullAppsJob(String json, Continuation continuation) {
+        super(2, continuation);
+        this.json = json;
+    }
+}

@@ -1,0 +1,280 @@
+package app.wallpaper;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.Display;
+import android.view.WindowManager;
+
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import app.model.ImageItem;
+import app.viewmodel.FullPaperViewModel;
+import app.viewmodel.SaveImageJob;
+import app.viewmodel.SetWallpaperJob;
+
+import c.e.b.b.y.y;
+
+import com.jalnolia.s8.views.FullPaperFragment;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import g.a.m0;
+
+import kotlin.jvm.internal.Ref;
+
+import unnamed.ActionObserver;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Glide listener for the downloaded image file. action 0 sets it as the wallpaper.
+ * viewModel.shareAction shares it, and viewModel.saveAction saves it to the gallery.
+ */
+public final class PaperActionListener implements RequestListener<File> {
+    public final int action;
+    public final FullPaperFragment fragment;
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+        // Returning false lets Glide still pass the failure to the target.
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(File resource, Object model, Target<File> glideTarget, DataSource dataSource, boolean isFirstResource) {
+        File it2 = resource;
+        // If no file is given, no action is taken.
+        if (it2 != null) {
+            FullPaperViewModel viewModel = fragment.getFileViewModel();
+            if (action == 0) {
+                String absolutePath = it2.getAbsolutePath();
+
+                // A fresh LiveData for every attempt means observers of an earlier attempt never
+                // receive this result.
+                viewModel.wallpaperResult = new MutableLiveData<>();
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(fragment.getActivity());
+                // If the activity, window manager or display is missing, point stays 0 x 0.
+                Point point = new Point();
+                Activity activity = fragment.getActivity();
+
+                if (activity != null) {
+                    WindowManager wM = activity.getWindowManager();
+                    if (wM != null) {
+                        Display display = wM.getDefaultDisplay();
+                        if (display != null)
+                            display.getRealSize(point);
+                    }
+                }
+                wallpaperManager.suggestDesiredDimensions(point.x, point.y);
+
+                Bitmap bitmap = BitmapFactory.decodeFile(absolutePath);
+
+                double height = bitmap.getHeight();
+                double width = bitmap.getWidth();
+
+                Double.isNaN(height);
+                Double.isNaN(width);
+                Double.isNaN(height);
+                Double.isNaN(width);
+                Double.isNaN(height);
+                Double.isNaN(width);
+                Double.isNaN(height);
+                Double.isNaN(width);
+                Double.isNaN(height);
+                Double.isNaN(width);
+                // This is the image's height-to-width ratio. For example, a 1000 x 2000 image
+                // gives 2.0.
+                double ratio = height / width;
+
+                int scaledHeight = point.y;
+                double screenHeight = scaledHeight;
+                int scaledWidth = point.x;
+                double screenWidth = scaledWidth;
+
+                Double.isNaN(screenHeight);
+                Double.isNaN(screenWidth);
+                Double.isNaN(screenHeight);
+                Double.isNaN(screenWidth);
+                Double.isNaN(screenHeight);
+                Double.isNaN(screenWidth);
+                Double.isNaN(screenHeight);
+                Double.isNaN(screenWidth);
+                Double.isNaN(screenHeight);
+                Double.isNaN(screenWidth);
+                // The side that exactly fills the screen is kept, and the other side overflows
+                // (center crop). On a 1080 x 2340 screen, 2340 / 1080 = 2.17 > 2.0, so the width
+                // becomes 2340 / 2.0 = 1170. A 1000 x 3000 image (ratio 3.0) takes the else branch
+                // instead, and its height becomes 1080 * 3.0 = 3240.
+                if ((screenHeight / screenWidth > ratio)) {
+                    Double.isNaN(screenHeight);
+                    Double.isNaN(screenHeight);
+                    Double.isNaN(screenHeight);
+                    Double.isNaN(screenHeight);
+                    Double.isNaN(screenHeight);
+                    scaledWidth = (int) (screenHeight / ratio);
+                } else {
+                    Double.isNaN(screenWidth);
+                    Double.isNaN(screenWidth);
+                    Double.isNaN(screenWidth);
+                    Double.isNaN(screenWidth);
+                    Double.isNaN(screenWidth);
+                    scaledHeight = (int) (screenWidth * ratio);
+                }
+
+                Bitmap scaledBp = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
+                // The scaled side is never smaller than the screen side, so the crop stays in
+                // bounds. For a width of 1170 the x offset is (1170 - 1080) / 2 = 45. For a height
+                // of 3240 the y offset is (3240 - 2340) / 2 = 450. When the ratios are equal, the
+                // else branch is taken with a y offset of 0.
+                Bitmap scaledBp2 = scaledBp.getWidth() > point.x ?
+                        Bitmap.createBitmap(scaledBp, (scaledBp.getWidth() - point.x) / 2, 0, point.x, point.y)
+                        : Bitmap.createBitmap(scaledBp, 0, (scaledBp.getHeight() - point.y) / 2, point.x, point.y);
+
+                try {
+                    // launching declares no checked exception; this keeps the IOException handler valid
+                    if (false) {
+                        throw new IOException();
+                    }
+                    // launches the job with the default start mode
+                    y.a(ViewModelKt.getViewModelScope(viewModel), m0.b_3, null, new SetWallpaperJob(viewModel, wallpaperManager, scaledBp2, null), 2, null);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                // LiveData hands its latest value to a newly active observer, so a result set
+                // before this line is still delivered.
+                if (viewModel.wallpaperResult != null)
+                    viewModel.wallpaperResult.observe(fragment.getViewLifecycleOwner(), new ActionObserver(0, this));
+
+            } else {
+                if (action == viewModel.shareAction) {
+                    String absolutePath = it2.getAbsolutePath();
+
+                    Intent localIntent = new Intent("android.intent.action.SEND");
+                    Uri uri;
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        Uri up = null;
+                        Activity activity = fragment.getActivity();
+
+                        if (activity != null) {
+                            String provider = activity.getPackageName() + ".fileprovider";
+                            up = FileProvider.getUriForFile(activity, provider, new File(absolutePath));
+                        }
+                        uri = up;
+
+                        // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) together with
+                        // FLAG_GRANT_WRITE_URI_PERMISSION (2), which grant access to the receiving
+                        // app.
+                        localIntent.addFlags(3);
+                    } else {
+                        uri = Uri.parse("file://" + absolutePath);
+                    }
+
+                    localIntent.setType("image/*");
+                    localIntent.putExtra("android.intent.extra.STREAM", uri);
+
+                    Activity activity = fragment.getActivity();
+
+                    // If no app can handle the intent, nothing is shown.
+                    if (activity != null && localIntent.resolveActivity(activity.getPackageManager()) != null)
+                        activity.startActivity(Intent.createChooser(localIntent, "Share to:"));
+                } else if (action == viewModel.saveAction) {
+                    String absolutePath = it2.getAbsolutePath();
+                    ImageItem currentImage = fragment.getPaperViewModel().currentImage;
+                    // When no image is current, id is null, and the file name becomes "null.jpeg".
+                    String id = currentImage != null ? currentImage.id : null;
+                    Activity activity = fragment.getActivity();
+
+                    // An existing LiveData is kept, so observers already attached stay attached. A
+                    // new one is created only when none exists.
+                    MutableLiveData<String> existingResult = viewModel.downloadResult;
+                    if (existingResult == null) {
+                        existingResult = new MutableLiveData<>();
+                    }
+                    viewModel.downloadResult = existingResult;
+
+                    final Ref.ObjectRef<File> fileRef = new Ref.ObjectRef<>();
+                    fileRef.element = new File(viewModel.cacheDir, id + ".jpeg");
+
+                    // A cached file larger than 10 bytes counts as already saved, so success is
+                    // reported without inserting anything.
+                    if (((File) fileRef.element).exists() && ((File) fileRef.element).length() > 10) {
+                        MutableLiveData<String> result = viewModel.downloadResult;
+                        if (result != null) {
+                            result.setValue("Download Successful");
+                        }
+                    } else {
+                        Uri insertedUri;
+                        ContentValues contentValues = new ContentValues();
+
+                        contentValues.put("_display_name", id + ".jpeg");
+                        contentValues.put("mime_type", "image/*");
+
+                        String column = "relative_path", directory;
+                        // API 29 and later place the image under Pictures through relative_path.
+                        // Earlier versions write the cache file's absolute path to the DATA column
+                        // instead.
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            directory = Environment.DIRECTORY_PICTURES;
+                        } else {
+                            directory = ((File) fileRef.element).getAbsolutePath();
+                            column = MediaStore.MediaColumns.DATA;
+                        }
+                        contentValues.put(column, directory);
+
+                        try {
+                            if (activity != null) {
+                                ContentResolver contentResolver = activity.getContentResolver();
+                                if (contentResolver != null) {
+                                    insertedUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                                } else {
+                                    insertedUri = null;
+                                }
+                            } else {
+                                insertedUri = null;
+                            }
+
+                            // If insert returns null, no job is launched and no result is set
+                            // here.
+                            if (insertedUri != null)
+                                y.a(ViewModelKt.getViewModelScope(viewModel), m0.b_3, null, new SaveImageJob(insertedUri, null, viewModel, id, fileRef, activity, absolutePath), 2, null);
+                        } catch (Exception e) {
+                            MutableLiveData<String> result = viewModel.downloadResult;
+                            if (result != null) {
+                                result.setValue("Download Failed");
+                            }
+                        }
+                    }
+
+                    MutableLiveData<String> result = viewModel.downloadResult;
+                    if (result != null) {
+                        result.observe(fragment.getViewLifecycleOwner(), new ActionObserver(1, this));
+                    }
+                }
+            }
+        }
+
+        // Returning false lets Glide also pass the file on to the target.
+        return false;
+    }
+
+    public PaperActionListener(FullPaperFragment fragment, int action) {
+        this.fragment = fragment;
+        this.action = action;
+    }
+}
