@@ -4,12 +4,11 @@ import app.data.AppDao;
 import app.data.AppDaoImpl;
 import app.model.AppItem;
 
-import c.e.b.b.y.y;
-
 import com.jalnolia.s8.data.AppDatabase;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -34,12 +33,12 @@ import org.json.JSONObject;
         f = "PullDataViewModel.kt",
         l = {},
         m = "invokeSuspend")
-public final class PullAppsJob extends SuspendLambda implements Function2 {
+public final class PullAppsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String json;
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         // Each launch gets a fresh copy that carries the same JSON. The receiver becomes the job's
         // scope.
         PullAppsJob appsJob = new PullAppsJob(this.json, completion);
@@ -56,7 +55,7 @@ public final class PullAppsJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // rethrows the failure of a failed result
-        y.c(result);
+        ResultKt.throwOnFailure(result);
         // Any JSON or database exception ends the job quietly with Unit.
         try {
             String response = this.json;

@@ -7,8 +7,6 @@ import android.content.SharedPreferences;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import c.e.b.b.y.y;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -17,10 +15,13 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 
-import g.a.m0;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 
@@ -41,11 +42,11 @@ public final class PullDataViewModel extends AndroidViewModel {
         super(application);
         // The preferences file is named after the package and is private to the app. The editor
         // below reads prefs, so first use of editor also creates prefs.
-        prefs = y.a(() -> application.getSharedPreferences(application.getPackageName(), Context.MODE_PRIVATE));
-        editor = y.a(() -> ((SharedPreferences) prefs.getValue()).edit());
+        prefs = LazyKt.lazy(() -> application.getSharedPreferences(application.getPackageName(), Context.MODE_PRIVATE));
+        editor = LazyKt.lazy(() -> ((SharedPreferences) prefs.getValue()).edit());
 
         // No dispatcher threads are started until the first request asks for the queue.
-        requestQueue = y.a(() -> {
+        requestQueue = LazyKt.lazy(() -> {
             Application ctx = application;
             BasicNetwork network = new BasicNetwork(new HurlStack());
             DiskBasedCache cache = new DiskBasedCache(new File(ctx.getCacheDir(), "volley"));
@@ -67,7 +68,7 @@ public final class PullDataViewModel extends AndroidViewModel {
                 Request.Method.GET,
                 CipherClient.res(),
                 // launches the job with the default start mode
-                response -> y.a(ViewModelKt.getViewModelScope(this), m0.b_3, null, new PullAppsJob(response, null), 2, null),
+                response -> BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PullAppsJob(response, null)),
                 error -> { }
         );
 
@@ -104,7 +105,7 @@ public final class PullDataViewModel extends AndroidViewModel {
         public void onResponse(String response) {
             // Passing this listener gives the job access to the same listRef, which the job fills
             // and then resets.
-            y.a(ViewModelKt.getViewModelScope(PullDataViewModel.this), m0.b_3, null, new PullImagesJob(this, response, null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(PullDataViewModel.this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PullImagesJob(this, response, null));
         }
     }
 }

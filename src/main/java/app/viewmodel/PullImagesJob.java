@@ -2,12 +2,12 @@ package app.viewmodel;
 
 import app.model.ImageItem;
 
-import c.e.b.b.y.y;
-
 import com.jalnolia.s8.data.AppDatabase;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -30,13 +30,13 @@ import org.json.JSONObject;
         f = "PullDataViewModel.kt",
         l = {},
         m = "invokeSuspend")
-public final class PullImagesJob extends SuspendLambda implements Function2 {
+public final class PullImagesJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final PullDataViewModel.ImageListRef holder;
     public final String json;
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         PullImagesJob pullImagesJob = new PullImagesJob(this.holder, this.json, completion);
         pullImagesJob.scope = (CoroutineScope) value;
         return (Continuation) pullImagesJob;
@@ -51,7 +51,7 @@ public final class PullImagesJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // rethrows the failure of a failed result
-        y.c(result);
+        ResultKt.throwOnFailure(result);
         // The scope is read before the try so that both the normal path and the exception path can
         // cancel it.
         CoroutineScope coroutineScope = this.scope;
@@ -89,10 +89,10 @@ public final class PullImagesJob extends SuspendLambda implements Function2 {
                 }
             }
             // the job cancels its own scope when it is done
-            y.a(coroutineScope, null, 1);
+            CoroutineScopeKt.cancel(coroutineScope, null);
         } catch (Exception ignored) {
             // Cancelling here too ends a failed parse the same way as a successful one.
-            y.a(coroutineScope, null, 1);
+            CoroutineScopeKt.cancel(coroutineScope, null);
         }
         return Unit.INSTANCE;
     }

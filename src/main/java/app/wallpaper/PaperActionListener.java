@@ -24,17 +24,17 @@ import app.viewmodel.FullPaperViewModel;
 import app.viewmodel.SaveImageJob;
 import app.viewmodel.SetWallpaperJob;
 
-import c.e.b.b.y.y;
-
 import com.jalnolia.s8.views.FullPaperFragment;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import g.a.m0;
-
 import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import unnamed.ActionObserver;
 
@@ -43,7 +43,7 @@ import java.io.IOException;
 
 /**
  * Glide listener for the downloaded image file. action 0 sets it as the wallpaper.
- * viewModel.shareAction shares it, and viewModel.saveAction saves it to the gallery.
+ * viewModel.shareMode shares it, and viewModel.downloadMode saves it to the gallery.
  */
 public final class PaperActionListener implements RequestListener<File> {
     public final int action;
@@ -151,7 +151,7 @@ public final class PaperActionListener implements RequestListener<File> {
                         throw new IOException();
                     }
                     // launches the job with the default start mode
-                    y.a(ViewModelKt.getViewModelScope(viewModel), m0.b_3, null, new SetWallpaperJob(viewModel, wallpaperManager, scaledBp2, null), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SetWallpaperJob(viewModel, wallpaperManager, scaledBp2, null));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -162,7 +162,7 @@ public final class PaperActionListener implements RequestListener<File> {
                     viewModel.wallpaperResult.observe(fragment.getViewLifecycleOwner(), new ActionObserver(0, this));
 
             } else {
-                if (action == viewModel.shareAction) {
+                if (action == viewModel.shareMode) {
                     String absolutePath = it2.getAbsolutePath();
 
                     Intent localIntent = new Intent("android.intent.action.SEND");
@@ -193,11 +193,11 @@ public final class PaperActionListener implements RequestListener<File> {
                     // If no app can handle the intent, nothing is shown.
                     if (activity != null && localIntent.resolveActivity(activity.getPackageManager()) != null)
                         activity.startActivity(Intent.createChooser(localIntent, "Share to:"));
-                } else if (action == viewModel.saveAction) {
+                } else if (action == viewModel.downloadMode) {
                     String absolutePath = it2.getAbsolutePath();
-                    ImageItem currentImage = fragment.getPaperViewModel().currentImage;
-                    // When no image is current, id is null, and the file name becomes "null.jpeg".
-                    String id = currentImage != null ? currentImage.id : null;
+                    ImageItem selectedImage = fragment.getPaperViewModel().selectedImage;
+                    // When no image is selected, id is null, and the file name becomes "null.jpeg".
+                    String id = selectedImage != null ? selectedImage.uid : null;
                     Activity activity = fragment.getActivity();
 
                     // An existing LiveData is kept, so observers already attached stay attached. A
@@ -252,7 +252,7 @@ public final class PaperActionListener implements RequestListener<File> {
                             // If insert returns null, no job is launched and no result is set
                             // here.
                             if (insertedUri != null)
-                                y.a(ViewModelKt.getViewModelScope(viewModel), m0.b_3, null, new SaveImageJob(insertedUri, null, viewModel, id, fileRef, activity, absolutePath), 2, null);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveImageJob(insertedUri, null, viewModel, id, fileRef, activity, absolutePath));
                         } catch (Exception e) {
                             MutableLiveData<String> result = viewModel.downloadResult;
                             if (result != null) {

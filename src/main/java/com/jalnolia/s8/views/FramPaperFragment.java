@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ViewIds;
 import app.adapter.PaperPagerAdapter;
 import app.wallpaper.CollectPapersFragment;
 import app.wallpaper.NewPapersFragment;
@@ -18,9 +18,7 @@ import com.jalnolia.s8.R;
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import h.o.d.r;
-
-import j.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +26,7 @@ import java.util.List;
 
 /**
  * Pager host with two pages, new papers and collected papers, linked to a tab bar. The pager
- * adapter is built in b(), and onViewCreated throws if b() has not built it.
+ * adapter is built in onCreate(), and onViewCreated throws if onCreate() has not built it.
  */
 public final class FramPaperFragment extends Fragment {
     public HashMap _$_findViewCache;
@@ -36,14 +34,14 @@ public final class FramPaperFragment extends Fragment {
     public List<Fragment> fragments;
 
     @Override
-    public void A() {
-        this.I = true;
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("FramPaperFragment");
     }
 
     @Override
-    public void B() {
-        this.I = true;
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("FramPaperFragment");
     }
 
@@ -52,22 +50,22 @@ public final class FramPaperFragment extends Fragment {
         if (layoutInflater != null) {
             return layoutInflater.inflate(R.layout.fragment_fram_paper, viewGroup, false);
         }
-        g_2.a("inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         throw null;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        // When g() returns null, no adapter is built and onViewCreated later throws at its null
-        // check.
-        Activity activity = g();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // When getActivity() returns null, no adapter is built and onViewCreated later throws at
+        // its null check.
+        Activity activity = getActivity();
         if (activity != null) {
             // The titles are in the same order as the fragments added below: new first, then
             // collect.
             CharSequence[] charSequenceArr = {activity.getText(R.string.title_new), activity.getText(R.string.title_collect)};
-            // An existing list is reused, so running b() again on a list that x() has not cleared
-            // appends two more pages.
+            // An existing list is reused, so running onCreate() again on a list that onDestroy()
+            // has not cleared appends two more pages.
             List list = this.fragments;
             if (list == null) {
                 list = new ArrayList();
@@ -80,8 +78,8 @@ public final class FramPaperFragment extends Fragment {
             }
             List<Fragment> list3 = this.fragments;
             if (list3 != null) {
-                r fragmentManager = getChildFragmentManager();
-                g_2.a((Object) fragmentManager, "childFragmentManager");
+                FragmentManager fragmentManager = getChildFragmentManager();
+                Intrinsics.checkNotNullExpressionValue((Object) fragmentManager, "childFragmentManager");
                 this.pagerAdapter = new PaperPagerAdapter(fragmentManager, list3, charSequenceArr, 1);
             }
         }
@@ -92,31 +90,31 @@ public final class FramPaperFragment extends Fragment {
         if (view != null) {
             PaperPagerAdapter paperPagerAdapter = this.pagerAdapter;
             if (paperPagerAdapter == null) {
-                g_2.b("fragmentsAdpter");
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentsAdpter");
                 throw null;
             } else if (paperPagerAdapter != null) {
-                ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.paper_pages);
-                g_2.a((Object) viewPager, "paper_pages");
+                ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.paper_pages);
+                Intrinsics.checkNotNullExpressionValue((Object) viewPager, "paper_pages");
                 PaperPagerAdapter paperPagerAdapter2 = this.pagerAdapter;
                 if (paperPagerAdapter2 != null) {
                     // The adapter is set first so the tab bar has pages to build its tabs from
                     // when it is linked.
                     viewPager.setAdapter(paperPagerAdapter2);
-                    ((TabLayout) _$_findCachedViewById(ViewIds.tabs)).setupWithViewPager((ViewPager) _$_findCachedViewById(ViewIds.paper_pages));
+                    ((TabLayout) _$_findCachedViewById(R.id.tabs)).setupWithViewPager((ViewPager) _$_findCachedViewById(R.id.paper_pages));
                     return;
                 }
-                g_2.b("fragmentsAdpter");
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentsAdpter");
                 throw null;
             }
         } else {
-            g_2.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
     }
 
     /**
-     * Looks views up under K and caches the results by id. It returns null without caching while K
-     * is null, and a cached null counts as a miss, so that id is searched again.
+     * Looks views up under getView() and caches the results by id. It returns null without caching
+     * while getView() is null, and a cached null counts as a miss, so that id is searched again.
      */
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
@@ -124,7 +122,7 @@ public final class FramPaperFragment extends Fragment {
         }
         View view = (View) this._$_findViewCache.get(i);
         if (view == null) {
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -135,19 +133,19 @@ public final class FramPaperFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        this.I = true;
+    public void onDestroy() {
+        super.onDestroy();
         List<Fragment> list = this.fragments;
         if (list != null) {
             list.clear();
         }
-        // Clearing and dropping the list means the next b() starts from an empty one.
+        // Clearing and dropping the list means the next onCreate() starts from an empty one.
         this.fragments = null;
     }
 
     @Override
-    public void y() {
-        this.I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Empties the view cache so later lookups search the current view instead of returning
         // views found earlier.
         HashMap hashMap = this._$_findViewCache;

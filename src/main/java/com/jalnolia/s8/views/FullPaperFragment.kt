@@ -17,6 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.transition.AutoTransition
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 
 import app.model.Favorite
 import app.viewmodel.FullPaperViewModel
@@ -24,33 +31,26 @@ import app.viewmodel.InterstitialListener
 import app.viewmodel.PaperViewModel
 import app.wallpaper.PaperActionListener
 
-import c.d.a.c_2
-import c.d.a.o.n.k
-import c.d.a.s.h.g_2
-import c.d.a.u.e
-import c.e.b.a.a.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 
 import com.jalnolia.s8.R
 import com.umeng.analytics.MobclickAgent
 
-import g.a.m0
-
-import h.q.t
-import h.q.u
-import h.y.p
-import h.y.r
-
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import net.idik.lib.cipher.so.CipherClient
 
 class FullPaperFragment : Fragment() {
-    private val fileViewModel: FullPaperViewModel by viewModels()
-    private val paperViewModel : PaperViewModel by activityViewModels()
-    private var transitions = r()
+    val fileViewModel: FullPaperViewModel by viewModels()
+    val paperViewModel : PaperViewModel by activityViewModels()
+    private var transitions = TransitionSet()
     var favoriteId : String? = null
-    private var loadingDialog: AlertDialog? =null
+    var loadingDialog: AlertDialog? =null
     private var viewCache: HashMap<Int, View?>?= null
 
     override fun onPause() {
@@ -66,22 +66,22 @@ class FullPaperFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        transitions.a(h.y.b())
-        transitions.a(h.y.k())
-        transitions.a_5(300L)
-        transitions.a_6(h.p.a.a.b())
+        transitions.addTransition(AutoTransition())
+        transitions.addTransition(Fade())
+        transitions.setDuration(300L)
+        transitions.setInterpolator(FastOutSlowInInterpolator())
         context?.let {
             val model = fileViewModel
             // The view model outlives configuration changes, so an existing ad is reused and only
             // its unit and listener are set again.
             var ad = model.interstitialAd
             if (ad == null) {
-                ad = j_2(it)
+                ad = InterstitialAd(it)
             }
             model.interstitialAd = ad
-            ad.a(CipherClient.ad3())
-            model.interstitialAd?.a(InterstitialListener(model))
-            model.interstitialAd?.a(c.e.b.a.a.d.a().a())
+            ad.setAdUnitId(CipherClient.ad3())
+            model.interstitialAd?.setAdListener(InterstitialListener(model))
+            model.interstitialAd?.loadAd(AdRequest.Builder().build())
         }
         activity?.let { fa ->
             (fa as MainActivity).setBarsVisible(true)
@@ -132,11 +132,11 @@ class FullPaperFragment : Fragment() {
             (activity as MainActivity).onBackPressed()
         }
         paperViewModel.selectedImage?.let { paperBean ->
-            c_2.a(this).a(paperBean.imageUrl).a(k.a_4).a(findCachedView(R.id.full) as AppCompatImageView)
-            paperViewModel.favoriteDao().getFavoriteId(paperBean.uid!!)?.a(
+            Glide.with(this).load(paperBean.imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(findCachedView(R.id.full) as AppCompatImageView)
+            paperViewModel.favoriteDao().getFavoriteId(paperBean.uid!!)?.observe(
                 viewLifecycleOwner,
-                object : u<Any?> {
-                    override fun a(value: Any?) {
+                object : Observer<Any?> {
+                    override fun onChanged(value: Any?) {
                         val id = value as String?
                         favoriteId = id
                         if (id != null && id.isNotEmpty()) {
@@ -160,8 +160,8 @@ class FullPaperFragment : Fragment() {
                 }
             }
             (findCachedView(R.id.st) as AppCompatImageView).setOnClickListener {
-                p.a(findCachedView(R.id.fullparent) as ConstraintLayout,transitions)
-                p.a(findCachedView(R.id.fullparent) as ConstraintLayout, transitions)
+                TransitionManager.beginDelayedTransition(findCachedView(R.id.fullparent) as ConstraintLayout,transitions)
+                TransitionManager.beginDelayedTransition(findCachedView(R.id.fullparent) as ConstraintLayout, transitions)
                 (if((findCachedView(R.id.like) as AppCompatImageView).visibility != View.VISIBLE) { (findCachedView(R.id.st) as AppCompatImageView).setImageResource(R.drawable.down) } else { (findCachedView(R.id.st) as AppCompatImageView).setImageResource(R.drawable.up) })
                 (findCachedView(R.id.like) as AppCompatImageView).visibility = if((findCachedView(R.id.like) as AppCompatImageView).visibility == View.VISIBLE) View.GONE else View.VISIBLE
                 (findCachedView(R.id.stwp) as AppCompatImageView).visibility =  if((findCachedView(R.id.stwp) as AppCompatImageView).visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -179,7 +179,7 @@ class FullPaperFragment : Fragment() {
                 val favorite = Favorite(paperBean.uid, 0, paperBean.preview, paperBean.imageUrl)
                 // GlobalScope is not tied to the fragment, so the insert still runs after the user
                 // leaves.
-                GlobalScope.launch(m0.b_3) {
+                GlobalScope.launch(Dispatchers.IO) {
                     paperViewModel.favoriteDao().insert(favorite)
                 }
             }
@@ -218,7 +218,7 @@ class FullPaperFragment : Fragment() {
                         if (context != null) {
                             // The result holder is replaced before the observer below attaches to
                             // it, so only this tap's outcome is observed.
-                            requestFragment.b0 = t()
+                            requestFragment.b0 = MutableLiveData()
                             val missing = ArrayList<String>()
                             for (permission in permissions) {
                                 if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
@@ -228,7 +228,7 @@ class FullPaperFragment : Fragment() {
                             if (missing.isEmpty()) {
                                 // Every permission is already granted, so the granted result is
                                 // posted without showing the rationale dialog.
-                                requestFragment.b0.b(i.a.a.a.a_2.b.a)
+                                requestFragment.b0.value = i.a.a.a.a_2.b.a
                             } else {
                                 // Explain the request before asking for the missing permissions
                                 androidx.appcompat.app.AlertDialog.Builder(context, R.style.DialogTheme)
@@ -243,8 +243,8 @@ class FullPaperFragment : Fragment() {
                         }
                     }
                     // This throws if the request helper has no fragment.
-                    permissionRequest.a!!.b0.a(viewLifecycleOwner, object : u<Any?> {
-                        override fun a(value: Any?) {
+                    permissionRequest.a!!.b0.observe(viewLifecycleOwner, object : Observer<Any?> {
+                        override fun onChanged(value: Any?) {
                             val result = value as i.a.a.a.a_2?
                             if (result is i.a.a.a.a_2.b) {
                                 saveImage(fileViewModel.downloadMode)
@@ -274,12 +274,12 @@ class FullPaperFragment : Fragment() {
         }
     }
     fun saveImage(mode:Int) {
-        val request = c_2.a(this)
-            .d().a(paperViewModel.selectedImage?.imageUrl)
-            .b(PaperActionListener(this@FullPaperFragment, mode))
-            .a(k.c_4)
+        val request = Glide.with(this)
+            .downloadOnly().load(paperViewModel.selectedImage?.imageUrl)
+            .listener(PaperActionListener(this@FullPaperFragment, mode))
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
         // The mode passed in tells PaperActionListener what to do once the image has loaded.
-        request.a(g_2(request.B, Int.MIN_VALUE, Int.MIN_VALUE), null, request, e.a)
+        request.preload()
     }
 
     override fun onCreateView(

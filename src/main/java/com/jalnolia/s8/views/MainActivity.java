@@ -9,45 +9,53 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
-import app.ViewIds;
 import app.utils.SplashCallback;
 import app.utils.SplashDismissListener;
 import app.utils.SplashHelper;
-import app.viewmodel.PullAppsJob;
 import app.viewmodel.PullDataViewModel;
-import app.viewmodel.PullImagesJob;
 
-import c.e.b.b.y.y;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.jalnolia.s8.R;
 import com.jalnolia.s8.data.AppDatabase;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import g.a.b0;
-import g.a.m0;
-import g.a.x;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import h.b.k.h_2;
-import h.b.k.q;
-import h.q.c0;
-import h.q.j_2;
-import h.q.o;
-import h.t.i_2;
-import h.t.v.f;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import j.c_2;
-import j.k;
-import j.m.d;
-import j.m.j.a.e;
-import j.o.b.p;
-import j.o.c.g_2;
-import j.o.c.m;
-
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -58,7 +66,7 @@ import net.idik.lib.cipher.so.CipherClient;
  * dialog with an ad. navController is assigned only inside the startup job, so getNavController
  * and onBackPressed throw until that job has run.
  */
-public final class MainActivity extends h_2 {
+public final class MainActivity extends AppCompatActivity {
     /**
      * This class clears it in onPause and sets it only in onCreate, so after a pause it stays
      * false until the activity is created again.
@@ -67,14 +75,14 @@ public final class MainActivity extends h_2 {
     public HashMap _$_findViewCache;
     public SplashHelper helper;
     public NavController navController;
-    public h.y.b transition;
-    public final c_2 viewModel$delegate;
+    public AutoTransition transition;
+    public final Lazy viewModel$delegate;
 
     public MainActivity() {
         MainActivityViewModelFactory mainActivityViewModelFactory = new MainActivityViewModelFactory(this);
         // The view model is resolved lazily against this activity's own store and default factory,
         // so it lives as long as that store.
-        this.viewModel$delegate = new c0<>(j.o.c.m.a(PullDataViewModel.class), new MainActivityViewModelStore(this), mainActivityViewModelFactory);
+        this.viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PullDataViewModel.class), new MainActivityViewModelStore(this), mainActivityViewModelFactory);
     }
 
     @Override
@@ -82,59 +90,59 @@ public final class MainActivity extends h_2 {
         NavController navController2 = this.navController;
         Integer num = null;
         if (navController2 != null) {
-            i_2 destination = navController2.b();
+            NavDestination destination = navController2.getCurrentDestination();
             if (destination != null) {
-                num = Integer.valueOf(destination.c_4);
+                num = Integer.valueOf(destination.getId());
             }
             // On the bottom_img destination the splash helper takes the back press. Every other
-            // destination goes to f.a().
+            // destination goes to super.onBackPressed().
             if (num != null && num.intValue() == R.id.bottom_img) {
                 SplashHelper splashHelper = this.helper;
                 if (splashHelper != null) {
                     splashHelper.handleBackPressed();
                     return;
                 } else {
-                    g_2.b("helper");
+                    Intrinsics.throwUninitializedPropertyAccessException("helper");
                     throw null;
                 }
             }
         } else {
-            g_2.b("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_mian);
-        j_2 lifecycleScope = o.a(this);
-        x dispatcher = m0.b_3;
-        @e(c = "com.jalnolia.s8.views.MainActivity$onCreate$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-        final class StartupJob extends j.m.j.a.h_2 implements p {
-            public b0 coroutineScope;
+        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
+        CoroutineDispatcher dispatcher = Dispatchers.getMain();
+        @DebugMetadata(c = "com.jalnolia.s8.views.MainActivity$onCreate$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
+        final class StartupJob extends SuspendLambda implements Function2<Object, Object, Object> {
+            public CoroutineScope coroutineScope;
 
-            public StartupJob(d completion) {
+            public StartupJob(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final d<k> a(Object value, d<?> completion) {
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                 if (completion == null) {
-                    g_2.a("completion");
+                    Intrinsics.checkNotNullParameter(completion, "completion");
                     throw null;
                 }
                 StartupJob job = new StartupJob(completion);
-                job.coroutineScope = (b0) value;
-                return (d<k>) (d) job;
+                job.coroutineScope = (CoroutineScope) value;
+                return (Continuation<Unit>) (Continuation) job;
             }
 
             @Override
-            public final Object c(Object result) {
-                j.m.i.a suspended = j.m.i.a.COROUTINE_SUSPENDED;
-                y.c(result);
-                b0 scope = coroutineScope;
+            public final Object invokeSuspend(Object result) {
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(result);
+                CoroutineScope scope = coroutineScope;
                 // The database is initialised before either pull is started, so both jobs find it
                 // ready.
                 AppDatabase.Companion.init(MainActivity.this);
@@ -142,68 +150,56 @@ public final class MainActivity extends h_2 {
                 if (viewModel == null) {
                     throw null;
                 }
-                j.o.c.l pullType = new j.o.c.l<>();
-                // The pull type travels into the job inside a mutable holder object.
-                pullType.a = "wap";
-                y.a(h.b.k.k.i_2.a(viewModel), m0.b_3, null, new PullImagesJob(viewModel, pullType, null), 2, null);
+                viewModel.pullImage();
                 PullDataViewModel viewModel2 = (PullDataViewModel) MainActivity.this.viewModel$delegate.getValue();
                 if (viewModel2 == null) {
                     throw null;
                 }
-                j.o.c.l secondPullType = new j.o.c.l<>();
-                secondPullType.a = "rec";
-                y.a(h.b.k.k.i_2.a(viewModel2), m0.b_3, null, new PullAppsJob(viewModel2, secondPullType, null), 2, null);
+                viewModel2.pullApps();
                 MainActivity activity = MainActivity.this;
                 if (activity == null) {
-                    g_2.a("$this$findNavController");
+                    Intrinsics.checkNotNullParameter(activity, "$this$findNavController");
                     throw null;
                 }
-                NavController controller = h.b.k.k.i_2.a(activity, R.id.fragment);
-                g_2.a(controller, "Navigation.findNavController(this, viewId)");
+                NavController controller = Navigation.findNavController(activity, R.id.fragment);
+                Intrinsics.checkNotNullExpressionValue(controller, "Navigation.findNavController(this, viewId)");
                 activity.navController = controller;
                 View view = MainActivity.this.findViewById(R.id.bottom_navigation);
-                g_2.a(view, "findViewById<BottomNavig\u2026>(R.id.bottom_navigation)");
+                Intrinsics.checkNotNullExpressionValue(view, "findViewById<BottomNavig\u2026>(R.id.bottom_navigation)");
                 BottomNavigationView bottomNavigationView = (BottomNavigationView) view;
                 NavController bottomController = MainActivity.this.getNavController();
                 if (bottomController == null) {
-                    g_2.a("navController");
+                    Intrinsics.checkNotNullParameter(bottomController, "navController");
                     throw null;
                 }
-                bottomNavigationView.setOnNavigationItemSelectedListener(new f(bottomController));
-                // The bottom navigation view is held weakly, so the listener registered on the
-                // controller does not keep it alive.
-                WeakReference reference = new WeakReference<>(bottomNavigationView);
-                bottomController.a(new h.t.v.g_2(reference, bottomController));
+                NavigationUI.setupWithNavController(bottomNavigationView, bottomController);
                 View toolbarView = MainActivity.this.findViewById(R.id.tools_bar);
-                g_2.a(toolbarView, "findViewById<MaterialToolbar>(R.id.tools_bar)");
+                Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById<MaterialToolbar>(R.id.tools_bar)");
                 Toolbar toolbar = (Toolbar) toolbarView;
                 NavController toolbarController = MainActivity.this.getNavController();
-                i_2 graph = toolbarController.getGraph();
-                g_2.a(graph, "navController.graph");
-                h.t.v.c_2 upListener = h.t.v.c_2.b;
+                NavDestination graph = toolbarController.getGraph();
+                Intrinsics.checkNotNullExpressionValue(graph, "navController.graph");
                 // Only the innermost start destination counts as top level, so every other
                 // destination shows an Up button on the toolbar.
                 HashSet topLevelIds = new HashSet<>();
                 // Walk down nested graphs to the start destination.
-                while (graph instanceof h.t.j_2) {
-                    h.t.j_2 navGraph = (h.t.j_2) graph;
-                    graph = navGraph.d(navGraph.j);
+                while (graph instanceof NavGraph) {
+                    NavGraph navGraph = (NavGraph) graph;
+                    graph = navGraph.findNode(navGraph.getStartDestination());
                 }
-                topLevelIds.add(graph.c_4);
-                h.t.v.d fallback = new h.t.v.d(upListener);
-                h.t.v.b configuration = new h.t.v.b(topLevelIds, null, fallback, null);
-                g_2.a(configuration, "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
-                toolbarController.a(new h.t.v.j_2(toolbar, configuration));
-                toolbar.setNavigationOnClickListener(new h.t.v.e(toolbarController, configuration));
-                MainActivity.this.getNavController().a(new NavController.b() {
+                topLevelIds.add(graph.getId());
+                AppBarConfiguration configuration = new AppBarConfiguration.Builder(topLevelIds).setFallbackOnNavigateUpListener(() -> false).build();
+                Intrinsics.checkNotNullExpressionValue(configuration, "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
+                NavigationUI.setupWithNavController(toolbar, toolbarController, configuration);
+                MainActivity.this.getNavController().addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
                     @Override
-                    public final void a(NavController navController, i_2 destination, Bundle arguments) {
+                    public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle arguments) {
                         if (navController == null) {
-                            g_2.a("<anonymous parameter 0>");
+                            Intrinsics.checkNotNullParameter(navController, "<anonymous parameter 0>");
                             throw null;
                         }
                         if (destination == null) {
-                            g_2.a("destination");
+                            Intrinsics.checkNotNullParameter(destination, "destination");
                             throw null;
                         }
                         if (MainActivity.this == null) {
@@ -211,29 +207,29 @@ public final class MainActivity extends h_2 {
                         }
                     }
                 });
-                y.a(scope, null, 1);
-                return k.a;
+                CoroutineScopeKt.cancel(scope, null);
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object a(Object value, Object completion) {
-                return ((StartupJob) (Object) a(value, (d) completion)).c(k.a);
+            public final Object invoke(Object value, Object completion) {
+                return ((StartupJob) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        y.a(lifecycleScope, dispatcher, null, new StartupJob(null), 2, null);
+        BuildersKt.launch(lifecycleScope, dispatcher, CoroutineStart.DEFAULT, new StartupJob(null));
         this.helper = new SplashHelper(this);
         isForeground = true;
-        h.y.b autoTransition = new h.y.b();
+        AutoTransition autoTransition = new AutoTransition();
         this.transition = autoTransition;
-        autoTransition.c_4 = 300L;
-        autoTransition.d_3 = new h.p.a.a.b();
+        autoTransition.setDuration(300L);
+        autoTransition.setInterpolator(new FastOutSlowInInterpolator());
         SplashHelper splashHelper = this.helper;
         if (splashHelper == null) {
-            g_2.b("helper");
+            Intrinsics.throwUninitializedPropertyAccessException("helper");
             throw null;
         }
         (splashHelper.handler = new Handler()).postDelayed(splashHelper.timeoutTask, 8000L);
-        (splashHelper.dialog = new h.b.k.g_2.a(splashHelper.activity).a()).setCanceledOnTouchOutside(false);
+        (splashHelper.dialog = new AlertDialog.Builder(splashHelper.activity).create()).setCanceledOnTouchOutside(false);
         Dialog dismissDialog = splashHelper.dialog;
         if (dismissDialog != null) {
             // The dismiss listener is registered before show(), so no dismissal happens without
@@ -244,7 +240,7 @@ public final class MainActivity extends h_2 {
         if (shownDialog != null) {
             shownDialog.show();
         }
-        q contentDialog = splashHelper.dialog;
+        AppCompatDialog contentDialog = splashHelper.dialog;
         if (contentDialog != null) {
             contentDialog.setContentView(R.layout.fragment_ld);
         }
@@ -282,19 +278,19 @@ public final class MainActivity extends h_2 {
         }
         // An existing ad object is reused. Either way it is configured and given its
         // SplashCallback before the last call on it.
-        c.e.b.a.a.j_2 ad = splashHelper.ad;
+        InterstitialAd ad = splashHelper.ad;
         if (ad == null) {
-            ad = new c.e.b.a.a.j_2(splashHelper.activity);
+            ad = new InterstitialAd(splashHelper.activity);
         }
         splashHelper.ad = ad;
-        ad.a(CipherClient.ad1());
-        c.e.b.a.a.j_2 listenedAd = splashHelper.ad;
+        ad.setAdUnitId(CipherClient.ad1());
+        InterstitialAd listenedAd = splashHelper.ad;
         if (listenedAd != null) {
-            listenedAd.a(new SplashCallback(splashHelper));
+            listenedAd.setAdListener(new SplashCallback(splashHelper));
         }
-        c.e.b.a.a.j_2 loadedAd = splashHelper.ad;
+        InterstitialAd loadedAd = splashHelper.ad;
         if (loadedAd != null) {
-            loadedAd.a(new c.e.b.a.a.d.a().a());
+            loadedAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -305,31 +301,31 @@ public final class MainActivity extends h_2 {
     public final void setBarsVisible(boolean hide) {
         // Changes below are animated with the transition made in onCreate. If that transition is
         // missing, this method throws.
-        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.start);
-        h.y.b barsTransition = this.transition;
+        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.start);
+        AutoTransition barsTransition = this.transition;
         if (barsTransition != null) {
-            h.y.p.a(relativeLayout, barsTransition);
+            TransitionManager.beginDelayedTransition(relativeLayout, barsTransition);
             if (hide) {
-                BottomNavigationView bottomNavigationView = (BottomNavigationView) _$_findCachedViewById(ViewIds.bottom_navigation);
-                g_2.a((Object) bottomNavigationView, "bottom_navigation");
+                BottomNavigationView bottomNavigationView = (BottomNavigationView) _$_findCachedViewById(R.id.bottom_navigation);
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottom_navigation");
                 bottomNavigationView.setVisibility(8);
-                MaterialToolbar materialToolbar = (MaterialToolbar) _$_findCachedViewById(ViewIds.tools_bar);
-                g_2.a((Object) materialToolbar, "tools_bar");
+                MaterialToolbar materialToolbar = (MaterialToolbar) _$_findCachedViewById(R.id.tools_bar);
+                Intrinsics.checkNotNullExpressionValue(materialToolbar, "tools_bar");
                 materialToolbar.setVisibility(8);
                 // The same flag is cleared below when the bars are shown again.
                 getWindow().addFlags(67108864);
                 return;
             }
-            BottomNavigationView bottomNavigationView2 = (BottomNavigationView) _$_findCachedViewById(ViewIds.bottom_navigation);
-            g_2.a((Object) bottomNavigationView2, "bottom_navigation");
+            BottomNavigationView bottomNavigationView2 = (BottomNavigationView) _$_findCachedViewById(R.id.bottom_navigation);
+            Intrinsics.checkNotNullExpressionValue(bottomNavigationView2, "bottom_navigation");
             bottomNavigationView2.setVisibility(0);
-            MaterialToolbar materialToolbar2 = (MaterialToolbar) _$_findCachedViewById(ViewIds.tools_bar);
-            g_2.a((Object) materialToolbar2, "tools_bar");
+            MaterialToolbar materialToolbar2 = (MaterialToolbar) _$_findCachedViewById(R.id.tools_bar);
+            Intrinsics.checkNotNullExpressionValue(materialToolbar2, "tools_bar");
             materialToolbar2.setVisibility(0);
             getWindow().clearFlags(67108864);
             return;
         }
-        g_2.b("transition");
+        Intrinsics.throwUninitializedPropertyAccessException("transition");
         throw null;
     }
 
@@ -341,7 +337,7 @@ public final class MainActivity extends h_2 {
         if (splashHelper != null) {
             return splashHelper;
         }
-        g_2.b("helper");
+        Intrinsics.throwUninitializedPropertyAccessException("helper");
         throw null;
     }
 
@@ -350,7 +346,7 @@ public final class MainActivity extends h_2 {
         if (navController2 != null) {
             return navController2;
         }
-        g_2.b("navController");
+        Intrinsics.throwUninitializedPropertyAccessException("navController");
         throw null;
     }
 
@@ -364,7 +360,7 @@ public final class MainActivity extends h_2 {
     @SuppressLint({"MissingSuperCall"})
     public void onSaveInstanceState(Bundle bundle) {
         if (bundle == null) {
-            g_2.a("outState");
+            Intrinsics.checkNotNullParameter(bundle, "outState");
             throw null;
         }
     }

@@ -1,18 +1,17 @@
 package com.jalnolia.s8.views;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import h.q.e0;
-
-import j.o.b.a;
-import j.o.c.g_2;
-import j.o.c.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default view-model factory on each invoke() for MainActivity's lazy
  * view-model delegate.
  */
-public final class MainActivityViewModelFactory extends h_2 implements a {
+public final class MainActivityViewModelFactory extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public MainActivityViewModelFactory(ComponentActivity componentActivity) {
@@ -22,8 +21,8 @@ public final class MainActivityViewModelFactory extends h_2 implements a {
 
     @Override
     public Object invoke() {
-        e0 factory = this.activity.getDefaultViewModelProviderFactory();
-        g_2.a((Object) factory, "defaultViewModelProviderFactory");
+        ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
+        Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
         return factory;
     }
 }

@@ -1,18 +1,17 @@
 package com.jalnolia.s8.views;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
 
-import h.q.i0;
-
-import j.o.b.a;
-import j.o.c.g_2;
-import j.o.c.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's own view-model store, so view models created through it live as long as
  * that store.
  */
-public final class MainActivityViewModelStore extends h_2 implements a {
+public final class MainActivityViewModelStore extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public MainActivityViewModelStore(ComponentActivity componentActivity) {
@@ -22,8 +21,8 @@ public final class MainActivityViewModelStore extends h_2 implements a {
 
     @Override
     public Object invoke() {
-        i0 store = this.activity.getViewModelStore();
-        g_2.a((Object) store, "viewModelStore");
+        ViewModelStore store = this.activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
         return store;
     }
 }

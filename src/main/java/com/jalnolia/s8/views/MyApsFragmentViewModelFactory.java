@@ -2,18 +2,17 @@ package com.jalnolia.s8.views;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import h.q.e0;
-
-import j.o.b.a;
-import j.o.c.g_2;
-import j.o.c.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the hosting activity's default view-model factory. requireActivity throws when the
  * fragment has no activity, so invoke() works only while the fragment is attached.
  */
-public final class MyApsFragmentViewModelFactory extends h_2 implements a {
+public final class MyApsFragmentViewModelFactory extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public MyApsFragmentViewModelFactory(Fragment fragment2) {
@@ -24,9 +23,9 @@ public final class MyApsFragmentViewModelFactory extends h_2 implements a {
     @Override
     public Object invoke() {
         ComponentActivity activity = this.fragment.requireActivity();
-        g_2.a((Object) activity, "requireActivity()");
-        e0 factory = activity.getDefaultViewModelProviderFactory();
-        g_2.a((Object) factory, "requireActivity().defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue((Object) activity, "requireActivity()");
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        Intrinsics.checkNotNullExpressionValue((Object) factory, "requireActivity().defaultViewModelProviderFactory");
         return factory;
     }
 }

@@ -2,18 +2,17 @@ package com.jalnolia.s8.views;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
 
-import h.q.i0;
-
-import j.o.b.a;
-import j.o.c.g_2;
-import j.o.c.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the hosting activity's view-model store, not the fragment's, so the view model is shared
  * at activity scope. requireActivity throws if the fragment is not attached.
  */
-public final class MyApsFragmentViewModelStore extends h_2 implements a {
+public final class MyApsFragmentViewModelStore extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public MyApsFragmentViewModelStore(Fragment fragment2) {
@@ -24,9 +23,9 @@ public final class MyApsFragmentViewModelStore extends h_2 implements a {
     @Override
     public Object invoke() {
         ComponentActivity activity = this.fragment.requireActivity();
-        g_2.a((Object) activity, "requireActivity()");
-        i0 store = activity.getViewModelStore();
-        g_2.a((Object) store, "requireActivity().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue((Object) activity, "requireActivity()");
+        ViewModelStore store = activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue((Object) store, "requireActivity().viewModelStore");
         return store;
     }
 }
