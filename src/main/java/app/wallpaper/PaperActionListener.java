@@ -223,7 +223,7 @@ public final class PaperActionListener implements RequestListener<File> {
                         ContentValues contentValues = new ContentValues();
 
                         contentValues.put("_display_name", id + ".jpeg");
-                        contentValues.put("mime_type", "image/*");
+                        contentValues.put("mime_type", "image/jpeg");
 
                         String column = "relative_path", directory;
                         // API 29 and later place the image under Pictures through relative_path.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.jalnolia.s8.data.AppDatabase;
+import com.jalnolia.s8.views.FramPaperFragment;
 import com.jalnolia.s8.views.MainActivity;
 
 import contentserver.ContentServer;
@@ -128,6 +129,12 @@ public abstract class AppTestBase {
     protected Fragment shown() {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The grid of the wallpaper page (0 New, 1 Collect). */
+    protected RecyclerView grid(int page) {
+        waitFor(() -> ((FramPaperFragment) shown()).fragments.get(page).getView() != null);
+        return ((FramPaperFragment) shown()).fragments.get(page).getView().findViewById(R.id.papers);
     }
 
     /** Navigates with the bottom bar, as a tap on its item does. */
