@@ -22,7 +22,7 @@ import app.model.ImageItem;
 public abstract class AppDatabase extends RoomDatabase {
     public static final Companion Companion = new Companion();
 
-    private volatile AppDaoImpl daoSource;
+    private AppDaoImpl daoSource;
 
     public abstract ImageDao getImageDao();
 
@@ -31,11 +31,7 @@ public abstract class AppDatabase extends RoomDatabase {
     /** The hand-written DAO of ads_apps, made on first use. */
     public AppDao getDaoSource() {
         if (daoSource == null) {
-            synchronized (this) {
-                if (daoSource == null) {
-                    daoSource = new AppDaoImpl(this);
-                }
-            }
+            daoSource = new AppDaoImpl(this);
         }
         return daoSource;
     }
