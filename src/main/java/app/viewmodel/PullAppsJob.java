@@ -82,15 +82,13 @@ public final class PullAppsJob extends SuspendLambda implements Function2<Object
                 // rows to insert.
                 if (apps.size() > 0) {
                     AppDao dao = AppDatabase.Companion.getInstance().getDaoSource();
-                    // The delete is not part of the transaction below, so an insert that fails
-                    // leaves the table empty.
-                    dao.deleteAll();
                     AppDaoImpl writer = (AppDaoImpl) AppDatabase.Companion.getInstance().getDaoSource();
                     writer.db.assertNotSuspendingTransaction();
                     // endTransaction in finally always closes the transaction. If insert throws,
-                    // setTransactionSuccessful is skipped and the insert is rolled back.
+                    // setTransactionSuccessful is skipped and the delete and the insert are rolled back.
                     writer.db.beginTransaction();
                     try {
+                        dao.deleteAll();
                         writer.insertAdapter.insert(apps);
                         writer.db.setTransactionSuccessful();
                     } finally {

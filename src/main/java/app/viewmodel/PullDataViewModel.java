@@ -63,6 +63,15 @@ public final class PullDataViewModel extends AndroidViewModel {
         return (RequestQueue) requestQueue.getValue();
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // stops the dispatcher threads, if a request has started them
+        if (requestQueue.isInitialized()) {
+            getRequestQueue().stop();
+        }
+    }
+
     public final void pullApps() {
         StringRequest stringRequest1 = new StringRequest(
                 Request.Method.GET,

@@ -200,8 +200,9 @@ public final class PaperActionListener implements RequestListener<File> {
                     String id = selectedImage != null ? selectedImage.uid : null;
                     Activity activity = fragment.getActivity();
 
-                    // An existing LiveData is kept, so observers already attached stay attached. A
-                    // new one is created only when none exists.
+                    // The LiveData of an earlier attempt is dropped, so its observers and its value
+                    // never reach this attempt. A new one is created below.
+                    viewModel.downloadResult = null;
                     MutableLiveData<String> existingResult = viewModel.downloadResult;
                     if (existingResult == null) {
                         existingResult = new MutableLiveData<>();

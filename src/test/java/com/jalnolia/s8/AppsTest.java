@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AppListAdapter;
 
+import com.jalnolia.s8.data.AppDatabase;
+
 import org.junit.Test;
 
 /** The list of recommended apps. */
@@ -50,5 +52,11 @@ public class AppsTest extends AppTestBase {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(store, opened.getData());
+        // Deleting the last rows brings the empty view back.
+        onIo(() -> {
+            AppDatabase.Companion.getInstance().getDaoSource().deleteAll();
+            return null;
+        });
+        waitFor(() -> ((AppListAdapter) list.getAdapter()).hasEmptyView());
     }
 }

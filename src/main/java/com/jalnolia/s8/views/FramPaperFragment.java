@@ -57,15 +57,15 @@ public final class FramPaperFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // When getActivity() returns null, no adapter is built and onViewCreated later throws at
-        // its null check.
+        // When getActivity() returns null, no adapter is built and onViewCreated later throws at its null
+        // check.
         Activity activity = getActivity();
         if (activity != null) {
             // The titles are in the same order as the fragments added below: new first, then
             // collect.
             CharSequence[] charSequenceArr = {activity.getText(R.string.title_new), activity.getText(R.string.title_collect)};
-            // An existing list is reused, so running onCreate() again on a list that onDestroy()
-            // has not cleared appends two more pages.
+            // An existing list is reused, so running onCreate() again on a list that onDestroy() has not cleared
+            // appends two more pages.
             List list = this.fragments;
             if (list == null) {
                 list = new ArrayList();

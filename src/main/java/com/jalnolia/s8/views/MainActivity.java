@@ -357,6 +357,12 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        isForeground = true;
+    }
+
+    @Override
     @SuppressLint({"MissingSuperCall"})
     public void onSaveInstanceState(Bundle bundle) {
         if (bundle == null) {

@@ -43,8 +43,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists the rows of the ads_apps table, with an empty-state view. The adapter is made in onCreate()
- * and attached in onViewCreated. After onDestroy() it is null until onCreate() runs again.
+ * Lists the rows of the ads_apps table, with an empty-state view. The adapter is made in onCreate() and
+ * attached in onViewCreated. After onDestroy() it is null until onCreate() runs again.
  */
 public final class MyApsFragment extends Fragment {
     public HashMap _$_findViewCache;
@@ -135,9 +135,9 @@ public final class MyApsFragment extends Fragment {
                         @Override
                         public void onChanged(Object value) {
                             List list = (List) value;
-                            // Null and empty results are ignored, so the list keeps its previous
+                            // Null results are ignored. An empty list replaces the previous
                             // rows when the table becomes empty.
-                            if (list != null && list.size() > 0) {
+                            if (list != null) {
                                 MyApsFragment fragment = MyApsFragment.this;
                                 fragment.items = null;
                                 // items and the adapter are handed the same list instance.
