@@ -80,14 +80,10 @@ public final class PullImagesJob extends SuspendLambda implements Function2<Obje
                 // was and keeps the cleared list.
                 if (this.holder.listRef.element != null && ((List) this.holder.listRef.element).size() > 0) {
                     // The delete and the insert share one transaction, so a failed insert keeps the rows.
-                    AppDatabase.Companion.getInstance().beginTransaction();
-                    try {
+                    AppDatabase.Companion.getInstance().runInTransaction(() -> {
                         AppDatabase.Companion.getInstance().getImageDao().deleteAll();
                         AppDatabase.Companion.getInstance().getImageDao().insert((List) this.holder.listRef.element);
-                        AppDatabase.Companion.getInstance().setTransactionSuccessful();
-                    } finally {
-                        AppDatabase.Companion.getInstance().endTransaction();
-                    }
+                    });
                     if (this.holder.listRef.element != null) ((List) this.holder.listRef.element).clear();
                     // After a successful insert the list is emptied and the reference is reset, so
                     // the next pass starts from null.
