@@ -36,7 +36,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import unnamed.ActionObserver;
+import com.jalnolia.s8.views.ActionObserver;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.jalnolia.s8.views;
 
 import android.app.AlertDialog;
 import android.widget.Toast;
@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer;
 import app.wallpaper.PaperActionListener;
 
 import com.google.android.gms.ads.InterstitialAd;
-import com.jalnolia.s8.views.FullPaperFragment;
 
 /**
  * Observes a result text of the full-size screen: kind 0 for wallpaperResult, kind 1 for
