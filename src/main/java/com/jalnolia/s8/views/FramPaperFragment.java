@@ -29,7 +29,7 @@ import java.util.List;
  * adapter is built in onCreate(), and onViewCreated throws if onCreate() has not built it.
  */
 public final class FramPaperFragment extends Fragment {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public PaperPagerAdapter pagerAdapter;
     public List<Fragment> fragments;
 
@@ -93,14 +93,14 @@ public final class FramPaperFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("fragmentsAdpter");
                 throw null;
             } else if (paperPagerAdapter != null) {
-                ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.paper_pages);
+                ViewPager viewPager = (ViewPager) findCachedView(R.id.paper_pages);
                 Intrinsics.checkNotNullExpressionValue((Object) viewPager, "paper_pages");
                 PaperPagerAdapter paperPagerAdapter2 = this.pagerAdapter;
                 if (paperPagerAdapter2 != null) {
                     // The adapter is set first so the tab bar has pages to build its tabs from
                     // when it is linked.
                     viewPager.setAdapter(paperPagerAdapter2);
-                    ((TabLayout) _$_findCachedViewById(R.id.tabs)).setupWithViewPager((ViewPager) _$_findCachedViewById(R.id.paper_pages));
+                    ((TabLayout) findCachedView(R.id.tabs)).setupWithViewPager((ViewPager) findCachedView(R.id.paper_pages));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("fragmentsAdpter");
@@ -116,18 +116,18 @@ public final class FramPaperFragment extends Fragment {
      * Looks views up under getView() and caches the results by id. It returns null without caching
      * while getView() is null, and a cached null counts as a miss, so that id is searched again.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
             view = view2.findViewById(i);
-            this._$_findViewCache.put(i, view);
+            this.viewCache.put(i, view);
         }
         return view;
     }
@@ -148,7 +148,7 @@ public final class FramPaperFragment extends Fragment {
         super.onDestroyView();
         // Empties the view cache so later lookups search the current view instead of returning
         // views found earlier.
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }

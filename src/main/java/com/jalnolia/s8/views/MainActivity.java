@@ -72,17 +72,17 @@ public final class MainActivity extends AppCompatActivity {
      * false until the activity is created again.
      */
     public static boolean isForeground = true;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public SplashHelper helper;
     public NavController navController;
     public AutoTransition transition;
-    public final Lazy viewModel$delegate;
+    public final Lazy viewModelLazy;
 
     public MainActivity() {
         MainActivityViewModelFactory mainActivityViewModelFactory = new MainActivityViewModelFactory(this);
         // The view model is resolved lazily against this activity's own store and default factory,
         // so it lives as long as that store.
-        this.viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PullDataViewModel.class), new MainActivityViewModelStore(this), mainActivityViewModelFactory);
+        this.viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PullDataViewModel.class), new MainActivityViewModelStore(this), mainActivityViewModelFactory);
     }
 
     @Override
@@ -146,12 +146,12 @@ public final class MainActivity extends AppCompatActivity {
                 // The database is initialised before either pull is started, so both jobs find it
                 // ready.
                 AppDatabase.Companion.init(MainActivity.this);
-                PullDataViewModel viewModel = (PullDataViewModel) MainActivity.this.viewModel$delegate.getValue();
+                PullDataViewModel viewModel = (PullDataViewModel) MainActivity.this.viewModelLazy.getValue();
                 if (viewModel == null) {
                     throw null;
                 }
                 viewModel.pullImage();
-                PullDataViewModel viewModel2 = (PullDataViewModel) MainActivity.this.viewModel$delegate.getValue();
+                PullDataViewModel viewModel2 = (PullDataViewModel) MainActivity.this.viewModelLazy.getValue();
                 if (viewModel2 == null) {
                     throw null;
                 }
@@ -301,25 +301,25 @@ public final class MainActivity extends AppCompatActivity {
     public final void setBarsVisible(boolean hide) {
         // Changes below are animated with the transition made in onCreate. If that transition is
         // missing, this method throws.
-        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.start);
+        RelativeLayout relativeLayout = (RelativeLayout) findCachedView(R.id.start);
         AutoTransition barsTransition = this.transition;
         if (barsTransition != null) {
             TransitionManager.beginDelayedTransition(relativeLayout, barsTransition);
             if (hide) {
-                BottomNavigationView bottomNavigationView = (BottomNavigationView) _$_findCachedViewById(R.id.bottom_navigation);
+                BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(R.id.bottom_navigation);
                 Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottom_navigation");
                 bottomNavigationView.setVisibility(8);
-                MaterialToolbar materialToolbar = (MaterialToolbar) _$_findCachedViewById(R.id.tools_bar);
+                MaterialToolbar materialToolbar = (MaterialToolbar) findCachedView(R.id.tools_bar);
                 Intrinsics.checkNotNullExpressionValue(materialToolbar, "tools_bar");
                 materialToolbar.setVisibility(8);
                 // The same flag is cleared below when the bars are shown again.
                 getWindow().addFlags(67108864);
                 return;
             }
-            BottomNavigationView bottomNavigationView2 = (BottomNavigationView) _$_findCachedViewById(R.id.bottom_navigation);
+            BottomNavigationView bottomNavigationView2 = (BottomNavigationView) findCachedView(R.id.bottom_navigation);
             Intrinsics.checkNotNullExpressionValue(bottomNavigationView2, "bottom_navigation");
             bottomNavigationView2.setVisibility(0);
-            MaterialToolbar materialToolbar2 = (MaterialToolbar) _$_findCachedViewById(R.id.tools_bar);
+            MaterialToolbar materialToolbar2 = (MaterialToolbar) findCachedView(R.id.tools_bar);
             Intrinsics.checkNotNullExpressionValue(materialToolbar2, "tools_bar");
             materialToolbar2.setVisibility(0);
             getWindow().clearFlags(67108864);
@@ -375,16 +375,16 @@ public final class MainActivity extends AppCompatActivity {
      * A null result is stored but counts as a miss, so an absent id is searched again on every
      * call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view != null) {
             return view;
         }
         View findViewById = findViewById(i);
-        this._$_findViewCache.put(i, findViewById);
+        this.viewCache.put(i, findViewById);
         return findViewById;
     }
 }

@@ -47,14 +47,14 @@ import java.util.List;
  * attached in onViewCreated. After onDestroy() it is null until onCreate() runs again.
  */
 public final class MyApsFragment extends Fragment {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public AppListAdapter listAdapter;
     public List<AppItem> items;
     /**
      * The view model comes from the hosting activity's store, so this fragment shares it with
      * anything else using that store.
      */
-    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AppsViewModel.class), new MyApsFragmentViewModelStore(this), new MyApsFragmentViewModelFactory(this));
+    public final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AppsViewModel.class), new MyApsFragmentViewModelStore(this), new MyApsFragmentViewModelFactory(this));
 
     @Override
     public void onPause() {
@@ -92,7 +92,7 @@ public final class MyApsFragment extends Fragment {
         LiveData liveData;
         // Reading the delegate creates or fetches AppsViewModel. Its value is only null-checked
         // here, and the query goes straight to the DAO.
-        if ((AppsViewModel) this.viewModel$delegate.getValue() != null) {
+        if ((AppsViewModel) this.viewModelLazy.getValue() != null) {
             AppDaoImpl appDao = (AppDaoImpl) AppDatabase.Companion.getInstance().getDaoSource();
             if (appDao == null) {
                 throw null;
@@ -165,19 +165,19 @@ public final class MyApsFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         if (view != null) {
             int listApsId = R.id.list_aps;
-            if (this._$_findViewCache == null) {
-                this._$_findViewCache = new HashMap();
+            if (this.viewCache == null) {
+                this.viewCache = new HashMap();
             }
             // Cached lookup by id. With no view from getView() the result is null and nothing is
             // cached.
-            View cachedView = (View) this._$_findViewCache.get(listApsId);
+            View cachedView = (View) this.viewCache.get(listApsId);
             if (cachedView == null) {
                 View rootView = getView();
                 if (rootView == null) {
                     cachedView = null;
                 } else {
                     cachedView = rootView.findViewById(listApsId);
-                    this._$_findViewCache.put(listApsId, cachedView);
+                    this.viewCache.put(listApsId, cachedView);
                 }
             }
             RecyclerView recyclerView = (RecyclerView) cachedView;
@@ -209,7 +209,7 @@ public final class MyApsFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Empties the view cache so later lookups search the current view.
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
