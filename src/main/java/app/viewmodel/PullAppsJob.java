@@ -65,16 +65,16 @@ public final class PullAppsJob extends SuspendLambda implements Function2<Object
                 List apps = new ArrayList();
                 apps.clear();
 
-                JSONArray responsex = new JSONObject(response).getJSONArray("mrecs");
+                JSONArray entries = new JSONObject(response).getJSONArray("mrecs");
                 String recicons = CipherClient.recicons();
 
-                for (int i = 0; i <= responsex.length() - 1; ++i) {
+                for (int i = 0; i <= entries.length() - 1; ++i) {
                     // The same "package" value fills both the first and the second AppItem field.
-                    String packageId = responsex.getJSONObject(i).getString("package");
-                    String packageName = responsex.getJSONObject(i).getString("package");
-                    String name = responsex.getJSONObject(i).getString("name");
+                    String packageId = entries.getJSONObject(i).getString("package");
+                    String packageName = entries.getJSONObject(i).getString("package");
+                    String name = entries.getJSONObject(i).getString("name");
                     // The prefix and "recommendurl" are joined with no separator.
-                    String iconUri = recicons + responsex.getJSONObject(i).getString("recommendurl");
+                    String iconUri = recicons + entries.getJSONObject(i).getString("recommendurl");
                     apps.add(new AppItem(packageId, packageName, name, "", iconUri, ""));
                 }
 

@@ -73,7 +73,7 @@ public final class PullDataViewModel extends AndroidViewModel {
     }
 
     public final void pullApps() {
-        StringRequest stringRequest1 = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
                 CipherClient.res(),
                 // launches the job with the default start mode
@@ -83,7 +83,7 @@ public final class PullDataViewModel extends AndroidViewModel {
 
         // Volley delivers the response to the listener on the main thread. The parsing and
         // database work happen in the launched job.
-        getRequestQueue().add(stringRequest1);
+        getRequestQueue().add(stringRequest);
     }
 
     public final void pullImage() {
@@ -92,14 +92,14 @@ public final class PullDataViewModel extends AndroidViewModel {
         Ref.ObjectRef listRef = new Ref.ObjectRef();
         listRef.element = null;
 
-        StringRequest stringRequest1 = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
                 CipherClient.imgs(),
                 new ImageListRef(listRef),
                 error -> { }
         );
 
-        getRequestQueue().add(stringRequest1);
+        getRequestQueue().add(stringRequest);
     }
 
     /** Handles the image list response and shares one list reference with the job it starts. */

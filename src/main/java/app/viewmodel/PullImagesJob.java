@@ -65,12 +65,12 @@ public final class PullImagesJob extends SuspendLambda implements Function2<Obje
                 this.holder.listRef.element = this.holder.listRef.element != null ? this.holder.listRef.element : new ArrayList();
                 if (this.holder.listRef.element != null) ((List) this.holder.listRef.element).clear();
 
-                JSONArray responsex = new JSONObject(this.json).getJSONArray("imgs");
+                JSONArray entries = new JSONObject(this.json).getJSONArray("imgs");
 
-                for (int i = 0; i <= responsex.length() - 1; ++i) {
+                for (int i = 0; i <= entries.length() - 1; ++i) {
                     if (this.holder.listRef.element != null) {
-                        String id = responsex.getJSONObject(i).getString("id");
-                        String netUrl = responsex.getJSONObject(i).getString("netUrl");
+                        String id = entries.getJSONObject(i).getString("id");
+                        String netUrl = entries.getJSONObject(i).getString("netUrl");
                         // the mask 48 leaves the last two fields at their default values
                         ((List) this.holder.listRef.element).add(new ImageItem(id, 0, "", netUrl, null, null, 48));
                     }

@@ -57,12 +57,12 @@ public final class PaperActionListener implements RequestListener<File> {
 
     @Override
     public boolean onResourceReady(File resource, Object model, Target<File> glideTarget, DataSource dataSource, boolean isFirstResource) {
-        File it2 = resource;
+        File file = resource;
         // If no file is given, no action is taken.
-        if (it2 != null) {
+        if (file != null) {
             FullPaperViewModel viewModel = fragment.getFileViewModel();
             if (action == 0) {
-                String absolutePath = it2.getAbsolutePath();
+                String absolutePath = file.getAbsolutePath();
 
                 // A fresh LiveData for every attempt means observers of an earlier attempt never
                 // receive this result.
@@ -73,9 +73,9 @@ public final class PaperActionListener implements RequestListener<File> {
                 Activity activity = fragment.getActivity();
 
                 if (activity != null) {
-                    WindowManager wM = activity.getWindowManager();
-                    if (wM != null) {
-                        Display display = wM.getDefaultDisplay();
+                    WindowManager windowManager = activity.getWindowManager();
+                    if (windowManager != null) {
+                        Display display = windowManager.getDefaultDisplay();
                         if (display != null)
                             display.getRealSize(point);
                     }
@@ -136,14 +136,14 @@ public final class PaperActionListener implements RequestListener<File> {
                     scaledHeight = (int) (screenWidth * ratio);
                 }
 
-                Bitmap scaledBp = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
                 // The scaled side is never smaller than the screen side, so the crop stays in
                 // bounds. For a width of 1170 the x offset is (1170 - 1080) / 2 = 45. For a height
                 // of 3240 the y offset is (3240 - 2340) / 2 = 450. When the ratios are equal, the
                 // else branch is taken with a y offset of 0.
-                Bitmap scaledBp2 = scaledBp.getWidth() > point.x ?
-                        Bitmap.createBitmap(scaledBp, (scaledBp.getWidth() - point.x) / 2, 0, point.x, point.y)
-                        : Bitmap.createBitmap(scaledBp, 0, (scaledBp.getHeight() - point.y) / 2, point.x, point.y);
+                Bitmap croppedBitmap = scaledBitmap.getWidth() > point.x ?
+                        Bitmap.createBitmap(scaledBitmap, (scaledBitmap.getWidth() - point.x) / 2, 0, point.x, point.y)
+                        : Bitmap.createBitmap(scaledBitmap, 0, (scaledBitmap.getHeight() - point.y) / 2, point.x, point.y);
 
                 try {
                     // launching declares no checked exception; this keeps the IOException handler valid
@@ -151,7 +151,7 @@ public final class PaperActionListener implements RequestListener<File> {
                         throw new IOException();
                     }
                     // launches the job with the default start mode
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SetWallpaperJob(viewModel, wallpaperManager, scaledBp2, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SetWallpaperJob(viewModel, wallpaperManager, croppedBitmap, null));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -163,38 +163,38 @@ public final class PaperActionListener implements RequestListener<File> {
 
             } else {
                 if (action == viewModel.shareMode) {
-                    String absolutePath = it2.getAbsolutePath();
+                    String absolutePath = file.getAbsolutePath();
 
-                    Intent localIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= 24) {
-                        Uri up = null;
+                        Uri contentUri = null;
                         Activity activity = fragment.getActivity();
 
                         if (activity != null) {
                             String provider = activity.getPackageName() + ".fileprovider";
-                            up = FileProvider.getUriForFile(activity, provider, new File(absolutePath));
+                            contentUri = FileProvider.getUriForFile(activity, provider, new File(absolutePath));
                         }
-                        uri = up;
+                        uri = contentUri;
 
                         // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) together with
                         // FLAG_GRANT_WRITE_URI_PERMISSION (2), which grant access to the receiving
                         // app.
-                        localIntent.addFlags(3);
+                        shareIntent.addFlags(3);
                     } else {
                         uri = Uri.parse("file://" + absolutePath);
                     }
 
-                    localIntent.setType("image/*");
-                    localIntent.putExtra("android.intent.extra.STREAM", uri);
+                    shareIntent.setType("image/*");
+                    shareIntent.putExtra("android.intent.extra.STREAM", uri);
 
                     Activity activity = fragment.getActivity();
 
                     // If no app can handle the intent, nothing is shown.
-                    if (activity != null && localIntent.resolveActivity(activity.getPackageManager()) != null)
-                        activity.startActivity(Intent.createChooser(localIntent, "Share to:"));
+                    if (activity != null && shareIntent.resolveActivity(activity.getPackageManager()) != null)
+                        activity.startActivity(Intent.createChooser(shareIntent, "Share to:"));
                 } else if (action == viewModel.downloadMode) {
-                    String absolutePath = it2.getAbsolutePath();
+                    String absolutePath = file.getAbsolutePath();
                     ImageItem selectedImage = fragment.getPaperViewModel().selectedImage;
                     // When no image is selected, id is null, and the file name becomes "null.jpeg".
                     String id = selectedImage != null ? selectedImage.uid : null;

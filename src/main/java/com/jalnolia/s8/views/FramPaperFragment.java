@@ -63,7 +63,7 @@ public final class FramPaperFragment extends Fragment {
         if (activity != null) {
             // The titles are in the same order as the fragments added below: new first, then
             // collect.
-            CharSequence[] charSequenceArr = {activity.getText(R.string.title_new), activity.getText(R.string.title_collect)};
+            CharSequence[] titles = {activity.getText(R.string.title_new), activity.getText(R.string.title_collect)};
             // An existing list is reused, so running onCreate() again on a list that onDestroy() has not cleared
             // appends two more pages.
             List list = this.fragments;
@@ -80,7 +80,7 @@ public final class FramPaperFragment extends Fragment {
             if (list3 != null) {
                 FragmentManager fragmentManager = getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue((Object) fragmentManager, "childFragmentManager");
-                this.pagerAdapter = new PaperPagerAdapter(fragmentManager, list3, charSequenceArr, 1);
+                this.pagerAdapter = new PaperPagerAdapter(fragmentManager, list3, titles, 1);
             }
         }
     }
@@ -116,18 +116,18 @@ public final class FramPaperFragment extends Fragment {
      * Looks views up under getView() and caches the results by id. It returns null without caching
      * while getView() is null, and a cached null counts as a miss, so that id is searched again.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(i, view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }

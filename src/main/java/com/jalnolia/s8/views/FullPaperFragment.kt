@@ -83,8 +83,8 @@ class FullPaperFragment : Fragment() {
             model.interstitialAd?.setAdListener(InterstitialListener(model))
             model.interstitialAd?.loadAd(AdRequest.Builder().build())
         }
-        activity?.let { fa ->
-            (fa as MainActivity).setBarsVisible(true)
+        activity?.let { host ->
+            (host as MainActivity).setBarsVisible(true)
         }
     }
 
@@ -113,8 +113,8 @@ class FullPaperFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        activity?.let { fa ->
-            (fa as MainActivity).setBarsVisible(false)
+        activity?.let { host ->
+            (host as MainActivity).setBarsVisible(false)
         }
         // Dismissing here keeps the blocking loading dialog from outliving the visible screen.
         loadingDialog?.dismiss()

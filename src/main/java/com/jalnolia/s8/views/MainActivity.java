@@ -87,16 +87,16 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        NavController navController2 = this.navController;
-        Integer num = null;
-        if (navController2 != null) {
-            NavDestination destination = navController2.getCurrentDestination();
+        NavController controller = this.navController;
+        Integer destinationId = null;
+        if (controller != null) {
+            NavDestination destination = controller.getCurrentDestination();
             if (destination != null) {
-                num = Integer.valueOf(destination.getId());
+                destinationId = Integer.valueOf(destination.getId());
             }
             // On the bottom_img destination the splash helper takes the back press. Every other
             // destination goes to super.onBackPressed().
-            if (num != null && num.intValue() == R.id.bottom_img) {
+            if (destinationId != null && destinationId.intValue() == R.id.bottom_img) {
                 SplashHelper splashHelper = this.helper;
                 if (splashHelper != null) {
                     splashHelper.handleBackPressed();
@@ -316,12 +316,12 @@ public final class MainActivity extends AppCompatActivity {
                 getWindow().addFlags(67108864);
                 return;
             }
-            BottomNavigationView bottomNavigationView2 = (BottomNavigationView) findCachedView(R.id.bottom_navigation);
-            Intrinsics.checkNotNullExpressionValue(bottomNavigationView2, "bottom_navigation");
-            bottomNavigationView2.setVisibility(0);
-            MaterialToolbar materialToolbar2 = (MaterialToolbar) findCachedView(R.id.tools_bar);
-            Intrinsics.checkNotNullExpressionValue(materialToolbar2, "tools_bar");
-            materialToolbar2.setVisibility(0);
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(R.id.bottom_navigation);
+            Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottom_navigation");
+            bottomNavigationView.setVisibility(0);
+            MaterialToolbar materialToolbar = (MaterialToolbar) findCachedView(R.id.tools_bar);
+            Intrinsics.checkNotNullExpressionValue(materialToolbar, "tools_bar");
+            materialToolbar.setVisibility(0);
             getWindow().clearFlags(67108864);
             return;
         }
@@ -342,9 +342,9 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public final NavController getNavController() {
-        NavController navController2 = this.navController;
-        if (navController2 != null) {
-            return navController2;
+        NavController controller = this.navController;
+        if (controller != null) {
+            return controller;
         }
         Intrinsics.throwUninitializedPropertyAccessException("navController");
         throw null;
@@ -375,16 +375,16 @@ public final class MainActivity extends AppCompatActivity {
      * A null result is stored but counts as a miss, so an absent id is searched again on every
      * call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(i, findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(id, found);
+        return found;
     }
 }

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Lambda;
 public final class MyApsFragmentViewModelFactory extends Lambda implements Function0 {
     public final Fragment fragment;
 
-    public MyApsFragmentViewModelFactory(Fragment fragment2) {
+    public MyApsFragmentViewModelFactory(Fragment fragment) {
         super(0);
-        this.fragment = fragment2;
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Lambda;
 public final class MyApsFragmentViewModelStore extends Lambda implements Function0 {
     public final Fragment fragment;
 
-    public MyApsFragmentViewModelStore(Fragment fragment2) {
+    public MyApsFragmentViewModelStore(Fragment fragment) {
         super(0);
-        this.fragment = fragment2;
+        this.fragment = fragment;
     }
 
     @Override
