@@ -313,7 +313,7 @@ public final class MainActivity extends AppCompatActivity {
                 Intrinsics.checkNotNullExpressionValue(materialToolbar, "tools_bar");
                 materialToolbar.setVisibility(8);
                 // The same flag is cleared below when the bars are shown again.
-                getWindow().addFlags(67108864);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 return;
             }
             BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedView(R.id.bottom_navigation);
@@ -322,7 +322,7 @@ public final class MainActivity extends AppCompatActivity {
             MaterialToolbar materialToolbar = (MaterialToolbar) findCachedView(R.id.tools_bar);
             Intrinsics.checkNotNullExpressionValue(materialToolbar, "tools_bar");
             materialToolbar.setVisibility(0);
-            getWindow().clearFlags(67108864);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("transition");
